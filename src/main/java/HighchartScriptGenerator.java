@@ -108,6 +108,9 @@ public class HighchartScriptGenerator {
    {
 	visible_profile_vector.removeAllElements();//clear out any previous profiles
 		
+	// The y range is unbounded until findStatisticMinMax, so the first masking drops no extreme value.
+	min_stat = -Float.MAX_VALUE;
+	max_stat = Float.MAX_VALUE;
 	buildProfiles();
 	findStatisticMinMax();
 	// Masks again after findStatisticMinMax so that the extreme-value test uses the final y range.
@@ -692,7 +695,7 @@ public class HighchartScriptGenerator {
 	    //see if outside min/max values
 	    if(ignoreExtremeValues)
 	    {
-		// The check uses min_stat and max_stat as they are at the time of the call.
+		// The check uses min_stat and max_stat, the final y range once findStatisticMinMax has run.
 		if(values[i] < min_stat || values[i] > max_stat)
 		{
 		    values[i] =  -32768.0F;

@@ -444,7 +444,7 @@ public class NarcsToHighcharts
                 globals.setWaterVaporBiasStatsMin(Float.parseFloat(((String)val_obj)));
                 String temp_str = (String)val_obj;
             }
-            val_obj = orig_tree.getValue("wvaop_bias_stats_max");
+            val_obj = orig_tree.getValue("wvap_bias_stats_max");
             if(val_obj != null && val_obj instanceof String){
                 globals.setWaterVaporBiasStatsMax(Float.parseFloat(((String)val_obj)));
                 String temp_str = (String)val_obj;
