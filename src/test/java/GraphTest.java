@@ -55,7 +55,7 @@ public class GraphTest
         assertTrue(graph.contains("categories: [' 2/29/24',  \n' 3/01/24', ' 3/02/24', ' 3/03/24', ' 3/04/24', ' 3/05/24', ' 3/06/24',  \n' 3/07/24'],"));
         assertEquals(NarcsTestFiles.data("daily" + TEMP_BIAS_A, 4, 0, 7), NarcsTestFiles.series(graph, "Sat A Retrieval"));
         assertEquals(NarcsTestFiles.data("daily_system1_profile11_templevel2_bias.dat", 4, 0, 7), NarcsTestFiles.series(graph, "Sat B Guess"));
-        assertTrue(NarcsTestFiles.series(graph, "Sat B Guess").contains("null"));
+        assertTrue(NarcsTestFiles.series(graph, "Sat A Retrieval").contains("null"));
 
         graph = NarcsTestFiles.graph(output, "Raobs_Land_WaterVapor_StdDev_500hPa");
         assertTrue(graph.contains("text: 'Water Vapor Percent Error 500 hPa Level Statistics, Land, Std Dev',"));

@@ -52,14 +52,14 @@ public class NarcsTestFiles
     /**
      * The stored int of a record in a block of a data entry. Counts are 100, but 10 in record 1.
      * A statistic is the entry's number * 1000 + block * 10 + record, but missing (-32768) in
-     * record 2 of system 1's profile 11.
+     * record 2 of system 0's profile 10.
      */
     public static int stored(String entry, int block, int record)
     {
         if(entry.endsWith("_counts.dat")){
             return record == 1 ? 10 : 100;
         }
-        if(entry.contains("_system1_profile11_") && record == 2){
+        if(entry.contains("_system0_profile10_") && record == 2){
             return -32768;
         }
         return (ENTRIES.indexOf(entry) + 1) * 1000 + block * 10 + record;
