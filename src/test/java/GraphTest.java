@@ -20,9 +20,7 @@ public class GraphTest
 
     private String run(String graphSettings, String... args) throws Exception
     {
-        NarcsTestFiles.Run run = NarcsTestFiles.run(folder.newFolder(), NarcsTestFiles.settings(graphSettings), args);
-        assertEquals(run.printed, 0, run.status);
-        return run.output;
+        return NarcsTestFiles.output(folder.newFolder(), NarcsTestFiles.settings(graphSettings), args);
     }
 
     @Test

@@ -174,6 +174,16 @@ public class NarcsTestFiles
         return run;
     }
 
+    /** Runs as run does, in the folder, and returns output.file after checking the run ended with status 0. */
+    public static String output(File folder, String settings, String... args) throws Exception
+    {
+        Run run = run(folder, settings, args);
+        if(run.status != 0){
+            throw new AssertionError("status " + run.status + ": " + run.printed);
+        }
+        return run.output;
+    }
+
     private static String read(InputStream in) throws IOException
     {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -17,17 +17,10 @@ public class SettingsTest
 
     private static final String DAILY = "<graph_settings><time_window>daily</time_window></graph_settings>";
 
-    private String run(String settings) throws Exception
-    {
-        NarcsTestFiles.Run run = NarcsTestFiles.run(folder.newFolder(), settings);
-        assertEquals(run.printed, 0, run.status);
-        return run.output;
-    }
-
     @Test
     public void everyGroupingGetsItsGraphsWithTheNamesAndColorsItSets() throws Exception
     {
-        String output = run("<settings><platform_groupings>"
+        String output = NarcsTestFiles.output(folder.newFolder(), "<settings><platform_groupings>"
             + "<grouping><grouping_name>Raobs</grouping_name><profiles>"
             + "<profile><platform_id>5</platform_id><profile_id>10</profile_id></profile>"
             + "<profile><platform_name>Aqua</platform_name><platform_id>71</platform_id><profile_name>Night</profile_name>"
@@ -50,7 +43,7 @@ public class SettingsTest
     @Test
     public void eachPressureReadsItsLevelAndEightDefaultsStandInForNone() throws Exception
     {
-        String output = run("<settings>" + NarcsTestFiles.GROUPING + "<pressures><level><pressure>850</pressure></level>"
+        String output = NarcsTestFiles.output(folder.newFolder(), "<settings>" + NarcsTestFiles.GROUPING + "<pressures><level><pressure>850</pressure></level>"
                             + "<level><pressure>300</pressure></level></pressures>" + DAILY + "</settings>");
         String graph = NarcsTestFiles.graph(output, "Raobs_Sea_Temperature_Bias_850hPa");
         assertEquals(NarcsTestFiles.data("daily_system0_profile10_templevel3_bias.dat", 4, 0, 7), NarcsTestFiles.series(graph, "Sat A Retrieval"));
@@ -58,7 +51,7 @@ public class SettingsTest
         assertEquals(NarcsTestFiles.data("daily_system0_profile10_wvaplevel0_bias.dat", 4, 0, 7), NarcsTestFiles.series(graph, "Sat A Retrieval"));
         assertEquals(36, output.split("\\.highcharts\\(").length - 1);
 
-        output = run("<settings>" + NarcsTestFiles.GROUPING + DAILY + "</settings>");
+        output = NarcsTestFiles.output(folder.newFolder(), "<settings>" + NarcsTestFiles.GROUPING + DAILY + "</settings>");
         assertEquals(8 * 18, output.split("\\.highcharts\\(").length - 1);
         int[] defaults = {10, 51, 113, 206, 293, 506, 729, 827};
         for(int i = 0; i < defaults.length; i++){
