@@ -528,6 +528,7 @@ public class HighchartScriptGenerator {
        else if(statisticType == globals.SAMPLE_SIZE)    {file += "_counts.dat";}
 
        DataInputStream dis = null;
+       ZipFile zf = null;
 
        try
        {
@@ -541,7 +542,7 @@ public class HighchartScriptGenerator {
 	       {
 	           try
 	           {
-	               ZipFile zf = new ZipFile(file_name);
+	               zf = new ZipFile(file_name);
 		       
 	               // Entry names look like
 	               // narcsdir/monthly_system71_profile10_templevel8_bias.dat.
@@ -643,6 +644,12 @@ public class HighchartScriptGenerator {
        catch (IOException e) 
        {
            e.printStackTrace();
+       }
+       finally
+       {
+           // Closing the archive also closes the entry stream that a failed read left open.
+           try { if (zf != null) zf.close(); }
+           catch (IOException e) { e.printStackTrace(); }
        }
     
        return returnProfile;

@@ -971,6 +971,7 @@ public class NarcsToHighcharts
             }
 
             narcsDataOutFile.close();
+            zip_file.close();
 
         }catch(ZipException ze){
             System.out.println("*** Error reading the NARCS file ***");
@@ -1012,6 +1013,7 @@ public class NarcsToHighcharts
             }
 
             narcsDataOutFile.close();
+            zip_file.close();
 
         }catch(ZipException ze){
             System.out.println("*** Error reading the NARCS file ***");
