@@ -101,8 +101,8 @@ public class HighchartScriptGenerator {
    
    /**
     * Writes one Highcharts call to out. Profiles must be built before anything is drawn, because
-    * the title and legend read element 0 of the visible profiles; with no profiles, elementAt(0)
-    * throws.
+    * the title and legend read element 0 of the visible profiles; with no profiles, no graph is
+    * written.
     */
    public void generateGraph()
    {
@@ -112,6 +112,7 @@ public class HighchartScriptGenerator {
 	min_stat = -Float.MAX_VALUE;
 	max_stat = Float.MAX_VALUE;
 	buildProfiles();
+	if (visible_profile_vector.size() == 0) return;
 	findStatisticMinMax();
 	// Masks again after findStatisticMinMax so that the extreme-value test uses the final y range.
 	removeUnwantedData();
@@ -427,8 +428,8 @@ public class HighchartScriptGenerator {
 						   k,
 						   null);
 		       
-		       // stat_type must be BIAS, STDDEV or RMS; otherwise statisticProfile stays null when
-		       // it is masked below.
+		       // stat_type must be BIAS, STDDEV or RMS; otherwise statisticProfile stays null and
+		       // the combination is left out below, as is one whose entry is missing or unreadable.
 		       if(stat_type == globals.BIAS)
 			   statisticProfile = buildProfile(systemID,
 							   systemNumber,
@@ -452,7 +453,8 @@ public class HighchartScriptGenerator {
 							   globals.RMS,
 							   k,
 							   countProfile);
-			
+		       if (statisticProfile == null || countProfile == null) continue;
+
 		       NarcsDataProfile maskedStatisticProfile = removeUnwantedStatisticData(statisticProfile,
 											     countProfile);
 		       
@@ -532,7 +534,7 @@ public class HighchartScriptGenerator {
 
        try
        {
-           // When the archive file does not exist, dis stays null and null is returned.
+           // When the archive file or the entry does not exist, dis stays null and null is returned.
            if (file_name != null)
            {
 	       File temp = new File(file_name);
@@ -547,7 +549,7 @@ public class HighchartScriptGenerator {
 	               // Entry names look like
 	               // narcsdir/monthly_system71_profile10_templevel8_bias.dat.
 	               ZipEntry entry = zf.getEntry(directory + file);
-	               dis = new DataInputStream(zf.getInputStream(entry));
+	               if (entry != null) dis = new DataInputStream(zf.getInputStream(entry));
 	            } 
 	           catch (ZipException e)
 	           {

@@ -811,8 +811,8 @@ public class NarcsToHighcharts
             STD_FILE_VERSION = narcsDataOutFile.readInt() / 10.0f; //First, read the FILE_VERSION number to make sure it is correct
 
             // The header is read only when the id matches and the version field, stored as tenths,
-            // equals 3.0 (a raw value of 30 divided by 10). On any other file nothing more is
-            // read, so the date, pressure and profile arrays stay unset.
+            // equals 3.0 (a raw value of 30 divided by 10). On any other file, as on a read error,
+            // the run stops with status 1.
             if(STD_FILE_ID == 78638165 && STD_FILE_VERSION == 3.0f){
                 STD_FILE_short_hs_start_min     = narcsDataOutFile.readInt();
                 STD_FILE_short_hs_end_min       = narcsDataOutFile.readInt();
@@ -968,6 +968,7 @@ public class NarcsToHighcharts
                 System.out.println("The file type and version of the input file are not correct.");
                 System.out.println("File name:  " + input_file_name);
                 System.out.println("The <image_request> will be skipped.\n\n");
+                System.exit(1);
             }
 
             narcsDataOutFile.close();
@@ -977,10 +978,12 @@ public class NarcsToHighcharts
             System.out.println("*** Error reading the NARCS file ***");
             System.out.println("The image will be skipped.\n");
             ze.printStackTrace();
+            System.exit(1);
         }catch(IOException ioe){
             System.out.println("*** Error reading the NARCS file ***");
             System.out.println("The image will be skipped.\n");
             ioe.printStackTrace();
+            System.exit(1);
         }
     }
 

@@ -1,15 +1,24 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The graphs of a run: daily, weekly and monthly windows, a date range, the y range and masking.
+ * The graphs of a run: daily, weekly and monthly windows, a date range, the y range, masking, and
+ * what an unreadable input.file or entry does.
  */
 public class GraphTest
 {
@@ -113,5 +122,38 @@ public class GraphTest
         assertEquals(NarcsTestFiles.shown(entry, 4, 0) + ", null, " + NarcsTestFiles.data(entry, 4, 2, 4) + ", null, null, null",
                      NarcsTestFiles.series(graph, "Sat A Retrieval"));
         assertEquals("null, null, null, null, null, null, null, null", NarcsTestFiles.series(graph, "Sat B Guess"));
+    }
+
+    @Test
+    public void entriesMissingOrCutShortAreLeftOutAndAGraphWithoutProfilesIsNotWritten() throws Exception
+    {
+        File runFolder = folder.newFolder();
+        NarcsTestFiles.writeInputFile(runFolder, "daily_system1_profile11_.*|.*_wvaplevel1_.*", "daily_system1_profile10_templevel2_.*");
+        String output = NarcsTestFiles.output(runFolder, NarcsTestFiles.settings("<time_window>daily</time_window>"));
+        assertEquals(9, output.split("\\.highcharts\\(").length - 1);
+        assertTrue(output.trim().endsWith("})"));
+        String graph = NarcsTestFiles.graph(output, "Raobs_Sea_Temperature_Bias_500hPa");
+        assertEquals(NarcsTestFiles.data("daily" + TEMP_BIAS_A, 4, 0, 7), NarcsTestFiles.series(graph, "Sat A Retrieval"));
+        assertFalse(graph, graph.contains("Sat B"));
+    }
+
+    @Test
+    public void anInputFileThatIsNoZipOrOfAnotherVersionStopsTheRun() throws Exception
+    {
+        File[] runFolders = {folder.newFolder(), folder.newFolder()};
+        Files.write(new File(runFolders[0], "input.file").toPath(), "no zip".getBytes("UTF-8"));
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(runFolders[1], "input.file")));
+        zip.putNextEntry(new ZipEntry("narcsdir/header.dat"));
+        DataOutputStream out = new DataOutputStream(zip);
+        out.writeInt(78638165);
+        out.writeInt(31);
+        out.close();
+        String[] messages = {"*** Error reading the NARCS file ***", "The file type and version of the input file are not correct."};
+        for(int i = 0; i < runFolders.length; i++){
+            NarcsTestFiles.Run run = NarcsTestFiles.run(runFolders[i], NarcsTestFiles.settings(""));
+            assertEquals(1, run.status);
+            assertTrue(run.printed, run.printed.contains(messages[i]) && !run.printed.contains("NullPointerException"));
+            assertNull(run.output);
+        }
     }
 }

@@ -84,11 +84,14 @@ public class NarcsTestFiles
 
     public static void main(String[] args) throws IOException
     {
-        writeInputFile(new File(args[0]));
+        writeInputFile(new File(args[0]), "", "");
     }
 
-    /** Writes input.file in the folder: the header, the baseline and every data entry. */
-    public static void writeInputFile(File folder) throws IOException
+    /**
+     * Writes input.file in the folder: the header, the baseline and every data entry, but none of
+     * those whose names match left_out and only the first block of those that match cut_short.
+     */
+    public static void writeInputFile(File folder, String left_out, String cut_short) throws IOException
     {
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(folder, "input.file")));
         DataOutputStream out = new DataOutputStream(zip);
@@ -117,9 +120,10 @@ public class NarcsTestFiles
         for(int e = 0; e < ENTRIES.size(); e++){
             String entry = (String) ENTRIES.elementAt(e);
             int records = entry.startsWith("daily") ? DAYS.length : entry.startsWith("weekly") ? WEEKS.length : MONTHS.length;
+            if(entry.matches(left_out)){ continue; }
             out.flush();
             zip.putNextEntry(new ZipEntry("narcsdir/" + entry));
-            for(int block = 0; block < 18; block++){
+            for(int block = 0; block < (entry.matches(cut_short) ? 1 : 18); block++){
                 for(int r = 0; r < records; r++){ out.writeInt(stored(entry, block, r)); }
             }
         }
@@ -152,13 +156,15 @@ public class NarcsTestFiles
         public String output;
     }
 
-    /** Writes settings.file (unless null) and input.file in the folder and runs the program there. */
+    /** Writes settings.file (unless null) and input.file (unless there) in the folder and runs the program there. */
     public static Run run(File folder, String settings, String... args) throws Exception
     {
         if(settings != null){
             Files.write(new File(folder, "settings.file").toPath(), settings.getBytes("UTF-8"));
         }
-        writeInputFile(folder);
+        if(!new File(folder, "input.file").exists()){
+            writeInputFile(folder, "", "");
+        }
         Vector command = new Vector();
         command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
         command.add("-cp");
