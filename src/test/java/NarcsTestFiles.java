@@ -120,10 +120,11 @@ public class NarcsTestFiles
         for(int e = 0; e < ENTRIES.size(); e++){
             String entry = (String) ENTRIES.elementAt(e);
             int records = entry.startsWith("daily") ? DAYS.length : entry.startsWith("weekly") ? WEEKS.length : MONTHS.length;
+            int blocks  = entry.matches(cut_short) ? 1 : 18;
             if(entry.matches(left_out)){ continue; }
             out.flush();
             zip.putNextEntry(new ZipEntry("narcsdir/" + entry));
-            for(int block = 0; block < (entry.matches(cut_short) ? 1 : 18); block++){
+            for(int block = 0; block < blocks; block++){
                 for(int r = 0; r < records; r++){ out.writeInt(stored(entry, block, r)); }
             }
         }
