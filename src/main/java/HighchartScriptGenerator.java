@@ -100,9 +100,7 @@ public class HighchartScriptGenerator {
    }
    
    /**
-    * Writes one Highcharts call to out. Profiles must be built before anything is drawn, because
-    * the title and legend read element 0 of the visible profiles; with no profiles, no graph is
-    * written.
+    * Writes one Highcharts call to out. With no profiles, no graph is written.
     */
    public void generateGraph()
    {
@@ -171,10 +169,7 @@ public class HighchartScriptGenerator {
    private void drawTitle()
    {
 	//----------------------------------------------------------- Title
-	NarcsDataProfile profile = (NarcsDataProfile) visible_profile_vector.elementAt(0);
-
 	String help = "";
-	float pres = pressure;
 	String grp  = grouping_name;
 
 	if(terrain == globals.SEA)        {grp += "_Sea";}
@@ -184,12 +179,12 @@ public class HighchartScriptGenerator {
 	if (data_type == globals.TEMPERATURE)
 	{
 		grp += "_Temperature";
-		help = "Temperature " + (int)pres + " hPa Level Statistics";
+		help = "Temperature " + (int)pressure + " hPa Level Statistics";
 	}
 	else if(data_type == globals.WATER_VAPOR)
 	{
 		grp += "_WaterVapor";
-		help = "Water Vapor Percent Error " + (int)pres + " hPa Level Statistics";
+		help = "Water Vapor Percent Error " + (int)pressure + " hPa Level Statistics";
 	}
 
 	if(stat_type == globals.BIAS)     {grp += "_Bias";}
@@ -276,16 +271,12 @@ public class HighchartScriptGenerator {
 
    private void drawMainGraph()
    {
-	int num_dates = date_strings.length;
-
 	// Opens the first series object. Later series are opened by the "}, { " separator, and
 	// generateGraph closes the last one.
 	out.println("        series: [{");
 
 	for(int i=0;i<visible_profile_vector.size();i++)
 	{
-		int help = 0;
-
 		NarcsDataProfile profile = (NarcsDataProfile) visible_profile_vector.elementAt(i);
 		String name = profile.getLabel();
 		out.println("            name: '" + name + "',");
@@ -349,14 +340,7 @@ public class HighchartScriptGenerator {
 
 	}
 
-	int total_label = profileCombinationVector.size() + 1 + 1;
-
 	//----------------------------------------------------set up the colors
-	int help = 0;
-	String name = (String) profileNameVector.elementAt(0);
-
-	boolean rawDry = globals.getShowCombination()[RAW_DRY];
-
 	//custom colors, one per profile combination
 	out.print("        colors: ['#");
 

@@ -245,7 +245,7 @@ public class NarcsToHighcharts
     public static void main(String[] args)
     {
         // The constructor does all of the work. main only ends the process afterwards.
-        NarcsToHighcharts runMe = new NarcsToHighcharts(args);
+        new NarcsToHighcharts(args);
 
         System.exit(0);
     }
@@ -409,67 +409,55 @@ public class NarcsToHighcharts
             val_obj = orig_tree.getValue("temp_bias_stats_min");
             if(val_obj != null && val_obj instanceof String){
                 globals.setTemperatureBiasStatsMin(Float.parseFloat(((String)val_obj)));
-                String temp_str = (String)val_obj;
             }
             val_obj = orig_tree.getValue("temp_bias_stats_max");
             if(val_obj != null && val_obj instanceof String){
                 globals.setTemperatureBiasStatsMax(Float.parseFloat(((String)val_obj)));
-                String temp_str = (String)val_obj;
             }
 
             val_obj = orig_tree.getValue("temp_stddev_stats_min");
             if(val_obj != null && val_obj instanceof String){
                 globals.setTemperatureStddevStatsMin(Float.parseFloat(((String)val_obj)));
-                String temp_str = (String)val_obj;
             }
             val_obj = orig_tree.getValue("temp_stddev_stats_max");
             if(val_obj != null && val_obj instanceof String){
                 globals.setTemperatureStddevStatsMax(Float.parseFloat(((String)val_obj)));
-                String temp_str = (String)val_obj;
             }
 
             val_obj = orig_tree.getValue("temp_rms_stats_min");
             if(val_obj != null && val_obj instanceof String){
                 globals.setTemperatureRMSStatsMin(Float.parseFloat(((String)val_obj)));
-                String temp_str = (String)val_obj;
             }
             val_obj = orig_tree.getValue("temp_rms_stats_max");
             if(val_obj != null && val_obj instanceof String){
                 globals.setTemperatureRMSStatsMax(Float.parseFloat(((String)val_obj)));
-                String temp_str = (String)val_obj;
             }
 
             val_obj = orig_tree.getValue("wvap_bias_stats_min");
             if(val_obj != null && val_obj instanceof String){
                 globals.setWaterVaporBiasStatsMin(Float.parseFloat(((String)val_obj)));
-                String temp_str = (String)val_obj;
             }
             val_obj = orig_tree.getValue("wvap_bias_stats_max");
             if(val_obj != null && val_obj instanceof String){
                 globals.setWaterVaporBiasStatsMax(Float.parseFloat(((String)val_obj)));
-                String temp_str = (String)val_obj;
             }
 
             val_obj = orig_tree.getValue("wvap_stddev_stats_min");
             if(val_obj != null && val_obj instanceof String){
                 globals.setWaterVaporStddevStatsMin(Float.parseFloat(((String)val_obj)));
-                String temp_str = (String)val_obj;
             }
             val_obj = orig_tree.getValue("wvap_stddev_stats_max");
             if(val_obj != null && val_obj instanceof String){
                 globals.setWaterVaporStddevStatsMax(Float.parseFloat(((String)val_obj)));
-                String temp_str = (String)val_obj;
             }
 
             val_obj = orig_tree.getValue("wvap_rms_stats_min");
             if(val_obj != null && val_obj instanceof String){
                 globals.setWaterVaporRMSStatsMin(Float.parseFloat(((String)val_obj)));
-                String temp_str = (String)val_obj;
             }
             val_obj = orig_tree.getValue("wvap_rms_stats_max");
             if(val_obj != null && val_obj instanceof String){
                 globals.setWaterVaporRMSStatsMax(Float.parseFloat(((String)val_obj)));
-                String temp_str = (String)val_obj;
             }
 
             // Only the text "yes", in any letter case, turns this on.
@@ -494,7 +482,6 @@ public class NarcsToHighcharts
             val_obj = orig_tree.getValue("sample_size_cutoff");
             if(val_obj != null && val_obj instanceof String){
                 globals.setSampleSizeCutoff(Float.parseFloat(((String)val_obj)));
-                String temp_str = (String)val_obj;
             }
         }
     }
@@ -1099,18 +1086,14 @@ public class NarcsToHighcharts
                     // below 100. updateDataToDisplay builds the same key.
                     int temp_id = current_profile_settings.getPlatformID() * 100 + current_profile_settings.getProfileID();
                     Color previous_color = globals.getProfileColor(temp_id);
-                            int pred = previous_color.getRed();
-                            int pgreen = previous_color.getGreen();
-                            int pblue = previous_color.getBlue();
                     // The colour is replaced only when all three components are set. A component
                     // equal to -32768 leaves the colour already in globals unchanged.
                     if(current_profile_settings.getLineColorRed() != -32768 &&
                        current_profile_settings.getLineColorGreen() != -32768 &&
                        current_profile_settings.getLineColorBlue() != -32768){
-                           int cred = current_profile_settings.getLineColorRed();
-                           int cgreen = current_profile_settings.getLineColorGreen();
-                           int cblue = current_profile_settings.getLineColorBlue();
-                        Color current_color = new Color(cred, cgreen, cblue);
+                        Color current_color = new Color(current_profile_settings.getLineColorRed(),
+                                                        current_profile_settings.getLineColorGreen(),
+                                                        current_profile_settings.getLineColorBlue());
                         globals.setProfileColor(temp_id, current_color);
                     }
                 }
