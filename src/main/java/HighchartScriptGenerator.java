@@ -583,7 +583,7 @@ public class HighchartScriptGenerator {
 		    else if(statisticType == globals.SAMPLE_SIZE) //don't divide by 1000 for sample counts
 			modifiedValues[i] = values[i];
 		    else
-			modifiedValues[i] = (float)values[i]/(float)1000.0;          //need to go through float to get decimals back
+			modifiedValues[i] = (float)values[i]/1000.0F;          //need to go through float to get decimals back
 		 
 		}
 
@@ -750,10 +750,10 @@ public class HighchartScriptGenerator {
 		   float minimumValue = profile.getMinimumValue();
 		   float maximumValue = profile.getMaximumValue();
 		   if(minimumValue != -32768.0F)
-		       min_stat = (float) Math.min(min_stat, minimumValue);
+		       min_stat = Math.min(min_stat, minimumValue);
 		   
 		   if(maximumValue != -32768.0F)
-		       max_stat = (float) Math.max(max_stat, maximumValue);
+		       max_stat = Math.max(max_stat, maximumValue);
 	       }
 	   }
 	
