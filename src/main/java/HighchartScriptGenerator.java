@@ -169,7 +169,7 @@ public class HighchartScriptGenerator {
    private void drawTitle()
    {
 	//----------------------------------------------------------- Title
-	String help = "";
+	String level_description = "";
 	String grp  = grouping_name;
 
 	if(terrain == globals.SEA)        {grp += "_Sea";}
@@ -179,12 +179,12 @@ public class HighchartScriptGenerator {
 	if (data_type == globals.TEMPERATURE)
 	{
 		grp += "_Temperature";
-		help = "Temperature " + (int)pressure + " hPa Level Statistics";
+		level_description = "Temperature " + (int)pressure + " hPa Level Statistics";
 	}
 	else if(data_type == globals.WATER_VAPOR)
 	{
 		grp += "_WaterVapor";
-		help = "Water Vapor Percent Error " + (int)pressure + " hPa Level Statistics";
+		level_description = "Water Vapor Percent Error " + (int)pressure + " hPa Level Statistics";
 	}
 
 	if(stat_type == globals.BIAS)     {grp += "_Bias";}
@@ -192,8 +192,8 @@ public class HighchartScriptGenerator {
 	else if(stat_type == globals.RMS)      {grp += "_RMS";}
 	// The container id joins grouping, terrain, data type, statistic and pressure, for example
 	// X_Sea_Temperature_Bias_500hPa.
-	String grouping  = grp + "_" + (int)pressure + "hPa";
-	out.println("    $('#" + grouping + "').highcharts({");
+	String container_id = grp + "_" + (int)pressure + "hPa";
+	out.println("    $('#" + container_id + "').highcharts({");
 
 	//zooming is always enabled
 	is_longterm_plot = true;
@@ -207,7 +207,7 @@ public class HighchartScriptGenerator {
 	out.println("            text: 'NOAA/NESDIS/STAR NPROVS Collocation Summary Statistics (NARCS)',");
 	out.println("        },");
 
-	String subtitle = "            text: '" + help + ", ";
+	String subtitle = "            text: '" + level_description + ", ";
 	if(terrain == globals.SEA)        {subtitle += "Sea,";}
 	else if(terrain == globals.LAND)  {subtitle += "Land,";}
 	else if(terrain == globals.BOTH)  {subtitle += "Land and Sea,";}
@@ -484,7 +484,7 @@ public class HighchartScriptGenerator {
        if(profileType < 10) {file += "_profile0" + profileType + "_";}
        else                 {file += "_profile" + profileType + "_";}
 
-       int help = 0;
+       int level = 0;
 
        if(data_type == globals.TEMPERATURE)
        {
@@ -494,7 +494,7 @@ public class HighchartScriptGenerator {
 	   {
 	       // The level number in the file name is the index of the requested pressure in
 	       // pressures; if no entry matches exactly, level 0 is used.
-	       if(pressures[i] == pressure) {help = i;}
+	       if(pressures[i] == pressure) {level = i;}
 	   }
        }
        else if(data_type == globals.WATER_VAPOR)
@@ -502,11 +502,11 @@ public class HighchartScriptGenerator {
 	   file += "wvaplevel";
 	   for(int i=0;i<pressures.length;i++)
 	   {
-	       if(pressures[i] == pressure) {help = i;}
+	       if(pressures[i] == pressure) {level = i;}
 	   }
        }
 
-       file += help;
+       file += level;
 
        if(statisticType == globals.BIAS)        {file += "_bias.dat";}
        else if(statisticType == globals.STDDEV) {file += "_stddev.dat";}
@@ -546,7 +546,7 @@ public class HighchartScriptGenerator {
            if(dis != null)
            {
 	       byte [] buffer;
-	       int help1 = 0;
+	       int offset = 0;
 	
 	       int num_records = num_days;
 	
@@ -558,9 +558,9 @@ public class HighchartScriptGenerator {
 	
 	       // Each combination's block is one full run of num_records values, so block k starts at
 	       // k * num_records * 4 bytes; with 30 records, combination 3 starts at byte 360.
-	       help1 = currentCombination*buffer.length;
+	       offset = currentCombination*buffer.length;
 		
-	       dis.skipBytes(help1);
+	       dis.skipBytes(offset);
 		dis.readFully(buffer);
 
 		int [] values = new int[num_records];

@@ -1084,8 +1084,8 @@ public class NarcsToHighcharts
                     // The colour key is platform_id * 100 + profile_id; for example, platform 12
                     // with profile 3 gives 1203. Keys stay distinct only while profile ids are
                     // below 100. updateDataToDisplay builds the same key.
-                    int temp_id = current_profile_settings.getPlatformID() * 100 + current_profile_settings.getProfileID();
-                    Color previous_color = globals.getProfileColor(temp_id);
+                    int profile_key = current_profile_settings.getPlatformID() * 100 + current_profile_settings.getProfileID();
+                    Color previous_color = globals.getProfileColor(profile_key);
                     // The colour is replaced only when all three components are set. A component
                     // equal to -32768 leaves the colour already in globals unchanged.
                     if(current_profile_settings.getLineColorRed() != -32768 &&
@@ -1094,7 +1094,7 @@ public class NarcsToHighcharts
                         Color current_color = new Color(current_profile_settings.getLineColorRed(),
                                                         current_profile_settings.getLineColorGreen(),
                                                         current_profile_settings.getLineColorBlue());
-                        globals.setProfileColor(temp_id, current_color);
+                        globals.setProfileColor(profile_key, current_color);
                     }
                 }
             }
@@ -1158,13 +1158,13 @@ public class NarcsToHighcharts
 
         int num_profiles = grouping_temp.getNumberOfProfiles();
         Vector visibleProfileIDs = new Vector(num_profiles);
-        int temp_id;
+        int profile_key;
         for(int j = 0; j < num_profiles; j++){
             ProfileSettings current_profile = grouping_temp.getProfile(j);
             // Same platform_id * 100 + profile_id key as in replaceSystemAndProfileData, so
             // visibility and colour refer to the same profile.
-            temp_id = current_profile.getPlatformID() * 100 + current_profile.getProfileID();
-            visibleProfileIDs.addElement(new Integer(temp_id));
+            profile_key = current_profile.getPlatformID() * 100 + current_profile.getProfileID();
+            visibleProfileIDs.addElement(new Integer(profile_key));
         }
         globals.setVisibleProfiles(visibleProfileIDs);
     }
