@@ -252,7 +252,7 @@ public class NarcsToHighcharts
 
 
     /**
-     * Parse the 'platform_groupings' <juse> chunk to process the grouping values.
+     * Parse the 'platform_groupings' XML chunk to process the grouping values.
      *
      * @param the XMLTree object.
      *
@@ -327,7 +327,7 @@ public class NarcsToHighcharts
     }
 
     /**
-     * Parse the 'pressures' <juse> chunk to process the pressure values to be plotted.
+     * Parse the 'pressures' XML chunk to process the pressure values to be plotted.
      *
      * @param the XMLTree object.
      *
@@ -368,7 +368,7 @@ public class NarcsToHighcharts
     }
 
     /**
-     * Parse the 'graph_settings' <juse> chunk to process the graph settings.
+     * Parse the 'graph_settings' XML chunk to process the graph settings.
      *
      * @param the XMLTree object.
      *
